@@ -1,0 +1,59 @@
+package velretix.imm_ptl.core;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import garleto.rapier.collider.PhysicsColliderBlockGetter;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.neoforge.client.gui.ModListScreen;
+import org.junit.jupiter.api.Test;
+import velretix.imm_ptl.core.compat.IPOptionalModMixinPlugin;
+
+class LoadingTest
+{
+	@Test
+	void modsScreenHidesAliasIds()
+	{
+		var ids = new ModListScreen().entries.stream().map(ModContainer::getModId).toList();
+		assertFalse(ids.contains("imm_ptl") || ids.contains("q_misc_util"));
+		assertTrue(ids.containsAll(java.util.List.of("imm_ptl_core", "create", "iris", "voxy")));
+	}
+
+	@Test
+	void pluginAppliesInstalledModsMixins()
+	{
+		var plugin = new IPOptionalModMixinPlugin();
+		assertTrue(plugin.shouldApplyMixin("net.irisshaders.iris.Iris", "velretix.imm_ptl.core.mixin.M"));
+		assertFalse(plugin.shouldApplyMixin("com.seibel.distanthorizons.Api", "velretix.imm_ptl.core.mixin.M"));
+		assertTrue(plugin.shouldApplyMixin("me.cortex.voxy.R", "velretix.imm_ptl.core.compat.mixin_voxy.MixinVoxyRenderPipelineFactory_OwnDimension"));
+		assertTrue(plugin.shouldApplyMixin("net.minecraft.client.renderer.LevelRenderer", "velretix.imm_ptl.core.compat.mixin_create.M"));
+	}
+
+	@Test
+	void colliderGetterHoldsOneBlock()
+	{
+		var getter = new PhysicsColliderBlockGetter(new BlockGetter()
+		{
+			public BlockEntity getBlockEntity(BlockPos pos) { return new BlockEntity(); }
+			public BlockState getBlockState(BlockPos pos) { return Blocks.STONE.defaultBlockState(); }
+			public FluidState getFluidState(BlockPos pos) { return Fluids.WATER.defaultFluidState(); }
+			public int getHeight() { return 384; }
+			public int getMinBuildHeight() { return -64; }
+		});
+		assertTrue(getter.getBlockState(BlockPos.ZERO).isAir());
+		getter.setup(Blocks.WATER.defaultBlockState());
+		assertEquals(Blocks.WATER.defaultBlockState(), getter.getBlockState(BlockPos.ZERO));
+		assertTrue(getter.getBlockState(new BlockPos(0, 1, 0)).isAir());
+		assertEquals(Fluids.WATER.defaultFluidState(), getter.getFluidState(BlockPos.ZERO));
+		assertEquals(Fluids.EMPTY.defaultFluidState(), getter.getFluidState(new BlockPos(1, 0, 0)));
+		assertNull(getter.getBlockEntity(BlockPos.ZERO));
+		assertEquals(384, getter.getHeight());
+		assertEquals(-64, getter.getMinBuildHeight());
+	}
+}

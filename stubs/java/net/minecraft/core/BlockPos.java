@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's BlockPos: a block's integer coordinates.
+package net.minecraft.core;
+
+public record BlockPos(int getX, int getY, int getZ)
+{
+	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+}

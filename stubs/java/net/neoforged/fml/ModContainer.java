@@ -1,0 +1,6 @@
+// Stand-in for NeoForge's ModContainer: an installed mod.
+package net.neoforged.fml;
+
+public record ModContainer(String getModId)
+{
+}
