@@ -3,6 +3,8 @@ package velretix.imm_ptl.core;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
 
+import velretix.imm_ptl.core.compat.IPFramedPortalBlocks;
+
 /**
  * The mod's start: the loader constructs it once, on the side it runs as.
  */
@@ -13,5 +15,6 @@ public class IPModMain
 
 	public IPModMain(Dist dist)
 	{
+		IPFramedPortalBlocks.init();
 	}
 }

@@ -1,0 +1,101 @@
+// Stand-in for Minecraft's Level: a dimension's blocks, loaded chunks, entities and game time.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public abstract class Level implements BlockGetter
+{
+	public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>("minecraft:overworld");
+	public static final ResourceKey<Level> NETHER = new ResourceKey<>("minecraft:the_nether");
+	private final ResourceKey<Level> dimension;
+	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	/**
+	 * A chunk loads when a block is set or an entity is added in it.
+	 */
+	public final Set<ChunkPos> loadedChunks = new HashSet<>();
+	protected final List<Entity> entities = new ArrayList<>();
+	protected long gameTime;
+
+	protected Level(ResourceKey<Level> dimension)
+	{
+		this.dimension = dimension;
+	}
+
+	public ResourceKey<Level> dimension()
+	{
+		return dimension;
+	}
+
+	public abstract boolean isClientSide();
+
+	public long getGameTime()
+	{
+		return gameTime;
+	}
+
+	public boolean isLoaded(BlockPos pos)
+	{
+		return loadedChunks.contains(new ChunkPos(pos));
+	}
+
+	public BlockState getBlockState(BlockPos pos)
+	{
+		return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+	}
+
+	public boolean setBlock(BlockPos pos, BlockState state, int flags)
+	{
+		loadedChunks.add(new ChunkPos(pos));
+		blocks.put(pos, state);
+		return true;
+	}
+
+	public FluidState getFluidState(BlockPos pos)
+	{
+		return getBlockState(pos).getFluidState();
+	}
+
+	public BlockEntity getBlockEntity(BlockPos pos)
+	{
+		return null;
+	}
+
+	public int getHeight()
+	{
+		return 384;
+	}
+
+	public int getMinBuildHeight()
+	{
+		return -64;
+	}
+
+	public boolean addFreshEntity(Entity entity)
+	{
+		loadedChunks.add(entity.chunkPosition());
+		return entities.add(entity);
+	}
+
+	public Iterable<Entity> getAllEntities()
+	{
+		return List.copyOf(entities);
+	}
+
+	public void removeEntity(Entity entity)
+	{
+		entities.remove(entity);
+	}
+}
