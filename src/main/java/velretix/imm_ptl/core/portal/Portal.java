@@ -15,7 +15,7 @@ import velretix.imm_ptl.core.portal.shape.RectangularPortalShape;
 
 /**
  * A portal: a width x height area centred on its origin (the entity's position), spanned by the
- * unit axes W and H, that shows and leads to {@code destDim}.
+ * unit axes W and H, that shows and leads to {@code destination} in {@code destDim}.
  */
 public class Portal extends Entity
 {
@@ -24,6 +24,7 @@ public class Portal extends Entity
 	public double width = 1;
 	public double height = 1;
 	public ResourceKey<Level> destDim;
+	public Vec3 destination = Vec3.ZERO;
 	public double scale = 1;
 	public boolean isGlobal;
 	public boolean teleportable = true;
@@ -88,6 +89,27 @@ public class Portal extends Entity
 	public ResourceKey<Level> getDestDim()
 	{
 		return destDim;
+	}
+
+	public Vec3 getDestPos()
+	{
+		return destination;
+	}
+
+	/**
+	 * Carries a point through: the same place relative to the destination, scaled.
+	 */
+	public Vec3 transformPoint(Vec3 pos)
+	{
+		return destination.add(transformLocalVec(pos.subtract(getOriginPos())));
+	}
+
+	/**
+	 * Carries a direction or offset through; portals here do not rotate.
+	 */
+	public Vec3 transformLocalVec(Vec3 vec)
+	{
+		return vec.scale(scale);
 	}
 
 	public double getScale()
