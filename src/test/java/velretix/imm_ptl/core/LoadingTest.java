@@ -40,7 +40,7 @@ class LoadingTest
 	{
 		var getter = new PhysicsColliderBlockGetter(new BlockGetter()
 		{
-			public BlockEntity getBlockEntity(BlockPos pos) { return new BlockEntity(); }
+			public BlockEntity getBlockEntity(BlockPos pos) { return new BlockEntity(BlockPos.ZERO); }
 			public BlockState getBlockState(BlockPos pos) { return Blocks.STONE.defaultBlockState(); }
 			public FluidState getFluidState(BlockPos pos) { return Fluids.WATER.defaultFluidState(); }
 			public int getHeight() { return 384; }

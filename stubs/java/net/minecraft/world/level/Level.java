@@ -22,6 +22,7 @@ public abstract class Level implements BlockGetter
 	public static final ResourceKey<Level> NETHER = new ResourceKey<>("minecraft:the_nether");
 	private final ResourceKey<Level> dimension;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	/**
 	 * A chunk loads when a block is set or an entity is added in it.
 	 */
@@ -70,7 +71,13 @@ public abstract class Level implements BlockGetter
 
 	public BlockEntity getBlockEntity(BlockPos pos)
 	{
-		return null;
+		return blockEntities.get(pos);
+	}
+
+	public void setBlockEntity(BlockEntity blockEntity)
+	{
+		blockEntity.setLevel(this);
+		blockEntities.put(blockEntity.getBlockPos(), blockEntity);
 	}
 
 	public int getHeight()
