@@ -6,13 +6,16 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer
 {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+	private final PlayerList playerList = new PlayerList();
 
 	public MinecraftServer()
 	{
@@ -33,6 +36,12 @@ public class MinecraftServer
 	public void tickServer()
 	{
 		levels.values().forEach(ServerLevel::tick);
+		NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+	}
+
+	public PlayerList getPlayerList()
+	{
+		return playerList;
 	}
 
 	public void stopServer()

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerLevel: a server dimension that ticks its entities and posts their leaving.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -11,6 +13,7 @@ import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 public class ServerLevel extends Level
 {
 	private final MinecraftServer server;
+	private final ChunkMap chunkMap = new ChunkMap();
 
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension)
 	{
@@ -37,6 +40,12 @@ public class ServerLevel extends Level
 				entity.tick();
 			}
 		}
+		chunkMap.tick(this);
+	}
+
+	public List<ServerPlayer> players()
+	{
+		return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
 	}
 
 	@Override

@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -72,6 +73,11 @@ public class Entity
 	public AABB getBoundingBox()
 	{
 		return new AABB(getX(), getY(), getZ(), getX(), getY(), getZ());
+	}
+
+	public boolean broadcastToPlayer(ServerPlayer player)
+	{
+		return true;
 	}
 
 	public void tick()
