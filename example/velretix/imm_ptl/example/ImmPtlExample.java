@@ -3,11 +3,14 @@ package velretix.imm_ptl.example;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.gui.ModListScreen;
+
+import team.creative.littletiles.common.entity.LittleEntity;
 
 import velretix.imm_ptl.core.IPModMain;
 import velretix.imm_ptl.core.portal.Portal;
@@ -39,9 +42,13 @@ public class ImmPtlExample
 		portal.height = 3;
 		portal.destDim = Level.NETHER;
 		overworld.addFreshEntity(portal);
+		ServerPlayer player = new ServerPlayer(overworld, "Alex");
+		overworld.addFreshEntity(player);
+		overworld.addFreshEntity(new LittleEntity(overworld));
 		for (int i = 0; i < 20; i++) {
 			server.tickServer();
 		}
+		System.out.println("sent to Alex: " + player.connection.sent);
 		System.out.println("opening after 20 ticks: " + overworld.getBlockState(new BlockPos(0, 65, 0)));
 		portal.kill();
 		System.out.println("opening after the portal went: " + overworld.getBlockState(new BlockPos(0, 65, 0)));

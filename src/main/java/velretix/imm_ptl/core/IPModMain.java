@@ -3,6 +3,7 @@ package velretix.imm_ptl.core;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
 
+import velretix.imm_ptl.core.chunk_loading.ImmPtlChunkTracking;
 import velretix.imm_ptl.core.compat.IPFramedPortalBlocks;
 
 /**
@@ -16,5 +17,6 @@ public class IPModMain
 	public IPModMain(Dist dist)
 	{
 		IPFramedPortalBlocks.init();
+		ImmPtlChunkTracking.init();
 	}
 }
