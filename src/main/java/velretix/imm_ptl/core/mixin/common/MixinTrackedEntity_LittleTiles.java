@@ -5,6 +5,7 @@ import java.util.Set;
 import net.minecraft.server.level.ServerEntity;
 import net.minecraft.server.network.ServerPlayerConnection;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.fml.ModList;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -24,7 +25,8 @@ public class MixinTrackedEntity_LittleTiles {
 
     @Inject(method = "updatePlayers", at = @At("HEAD"), cancellable = true)
     private void ip_handleLittleEntity(CallbackInfo ci) {
-        if (LTIpTrackingHelper.handleLittleEntity(entity, serverEntity, seenBy, range)) {
+        // The helper loads LittleTiles' classes, so it runs only where LittleTiles is installed.
+        if (ModList.get().isLoaded("littletiles") && LTIpTrackingHelper.handleLittleEntity(entity, serverEntity, seenBy, range)) {
             ci.cancel();
         }
     }
