@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's LevelRenderer: clear, sky, Databank's and Iris's hooks.
+package net.minecraft.client.renderer;
+
+import com.cmdpro.databank.shaders.PostShaderManager;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.irisshaders.batchedentityrendering.impl.FullyBufferedMultiBufferSource;
+import net.minecraft.client.Camera;
+import net.minecraft.client.multiplayer.ClientLevel;
+
+import org.joml.Matrix4f;
+
+public class LevelRenderer
+{
+	private ClientLevel level;
+	public final List<String> drawn = new ArrayList<>();
+
+	public void setLevel(ClientLevel level) { this.level = level; }
+
+	public void renderLevel(float partialTick, Camera camera, Matrix4f frustumMatrix, Matrix4f projectionMatrix)
+	{
+		drawn.add(level.dimension().location());
+		RenderSystem.getModelViewMatrix().set(frustumMatrix);
+		PostShaderManager.viewStackMatrix = new Matrix4f(frustumMatrix);
+		RenderSystem.clear(16640, false);
+		renderSky(frustumMatrix, projectionMatrix, partialTick, camera, false, () -> {});
+		FullyBufferedMultiBufferSource.INSTANCE.endBatch();
+	}
+
+	public void renderSky(Matrix4f frustumMatrix, Matrix4f projectionMatrix, float partialTick, Camera camera, boolean isFoggy, Runnable skyFogSetup)
+	{
+		skyFogSetup.run();
+		drawn.add("sky");
+	}
+}
