@@ -1,5 +1,7 @@
 package velretix.imm_ptl.example;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -19,6 +21,7 @@ public class ImmPtlExample
 {
 	public static void main(String[] args)
 	{
+		Minecraft client = Minecraft.getInstance();
 		new IPModMain(Dist.CLIENT);
 		System.out.println("mods screen: " + new ModListScreen().entries.stream().map(ModContainer::getModId).toList());
 
@@ -46,5 +49,15 @@ public class ImmPtlExample
 		portal.kill();
 		System.out.println("opening after the portal went: " + overworld.getBlockState(new BlockPos(0, 65, 0)));
 		server.stopServer();
+
+		// The client: a skyless portal to the Nether before the player.
+		client.setLevel(new ClientLevel(Level.OVERWORLD));
+		Portal view = new Portal(client.level);
+		view.destDim = Level.NETHER;
+		view.doRenderSky = false;
+		client.level.addFreshEntity(view);
+		client.player.setPos(0, 0, 5);
+		client.renderFrame();
+		System.out.println("a frame drew " + client.levelRenderer.drawn);
 	}
 }

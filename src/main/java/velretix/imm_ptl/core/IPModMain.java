@@ -16,5 +16,8 @@ public class IPModMain
 	public IPModMain(Dist dist)
 	{
 		IPFramedPortalBlocks.init();
+		if (dist.isClient()) {
+			ClientWorldLoader.init();
+		}
 	}
 }

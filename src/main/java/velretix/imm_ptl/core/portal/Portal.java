@@ -28,6 +28,7 @@ public class Portal extends Entity
 	public double scale = 1;
 	public boolean isGlobal;
 	public boolean teleportable = true;
+	public boolean doRenderSky = true;
 	public PortalShape shape = RectangularPortalShape.INSTANCE;
 
 	public Portal(Level level)

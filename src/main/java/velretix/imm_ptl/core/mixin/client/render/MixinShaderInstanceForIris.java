@@ -8,6 +8,8 @@ import java.util.Map;
 import net.minecraft.client.renderer.ShaderInstance;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 import velretix.imm_ptl.core.ClientWorldLoader;
 
@@ -15,6 +17,7 @@ import velretix.imm_ptl.core.ClientWorldLoader;
 public class MixinShaderInstanceForIris {
     // Once ClientWorldLoader is initialized, hand out a fresh empty map
     // instead of the shared program cache of the given type.
+    @Redirect(method = "getOrCreate", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/shaders/Program$Type;getPrograms()Ljava/util/Map;"))
     private static Map redirectGetProgramCache(Program.Type type) {
         // After initialization, each call gets a new map, so programs loaded from then on bypass
         // the cache for that type.

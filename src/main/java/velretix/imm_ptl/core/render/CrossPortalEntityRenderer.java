@@ -1,0 +1,5 @@
+package velretix.imm_ptl.core.render;
+
+public class CrossPortalEntityRenderer {
+    public static boolean isRenderingEntityNormally;
+}
