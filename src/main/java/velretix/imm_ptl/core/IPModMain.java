@@ -18,5 +18,8 @@ public class IPModMain
 	{
 		IPFramedPortalBlocks.init();
 		ImmPtlChunkTracking.init();
+		if (dist.isClient()) {
+			ClientWorldLoader.init();
+		}
 	}
 }

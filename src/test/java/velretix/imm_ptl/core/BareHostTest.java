@@ -6,8 +6,12 @@ import com.simibubi.create.content.kinetics.KineticNetwork;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import com.cmdpro.databank.shaders.PostShaderManager;
+import net.irisshaders.iris.api.v0.IrisApi;
 import org.junit.jupiter.api.Test;
+import velretix.imm_ptl.core.compat.IPDatabankCompat;
 import velretix.imm_ptl.core.compat.IPOptionalModMixinPlugin;
+import velretix.imm_ptl.core.compat.iris_integration.IPIrisCompat;
 
 /**
  * Runs with Voxy alone installed.
@@ -31,5 +35,14 @@ class BareHostTest
 		var generator = new KineticBlockEntity(BlockPos.ZERO, Direction.Axis.Z, 32, 8, 1);
 		generator.joinNetwork(network);
 		assertEquals(256, network.calculateCapacity());
+	}
+
+	@Test
+	void irisAndDatabankAbsent()
+	{
+		IrisApi.getInstance().shaderPackInUse = true;
+		PostShaderManager.viewStackMatrix = new org.joml.Matrix4f();
+		assertFalse(IPIrisCompat.isShaderPackInUse());
+		assertNull(IPDatabankCompat.beforePortalPass());
 	}
 }
