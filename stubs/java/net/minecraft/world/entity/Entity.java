@@ -30,6 +30,11 @@ public class Entity
 		return level;
 	}
 
+	public void setLevel(Level level)
+	{
+		this.level = level;
+	}
+
 	public int getId()
 	{
 		return id;

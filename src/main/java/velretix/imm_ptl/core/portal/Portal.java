@@ -77,6 +77,15 @@ public class Portal extends Entity
 		return pos.subtract(getOriginPos()).dot(getNormal());
 	}
 
+	/**
+	 * Whether the point, taken onto the plane, lies strictly inside the rectangle.
+	 */
+	public boolean isInsideRectangle(Vec3 pos)
+	{
+		Vec3 local = pos.subtract(getOriginPos());
+		return Math.abs(local.dot(axisW)) < width / 2 && Math.abs(local.dot(axisH)) < height / 2;
+	}
+
 	public boolean getIsGlobal()
 	{
 		return isGlobal;

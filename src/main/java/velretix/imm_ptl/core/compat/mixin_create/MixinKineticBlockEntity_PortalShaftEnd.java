@@ -84,9 +84,7 @@ public abstract class MixinKineticBlockEntity_PortalShaftEnd implements IPPortal
 
     @Unique
     private static boolean ip$onFace(Portal portal, Vec3 point) {
-        Vec3 offset = point.subtract(portal.getOriginPos());
-        return Math.abs(portal.getDistanceToPlane(point)) < 1e-3 && Math.abs(offset.dot(portal.getAxisW())) < portal.getWidth() / 2
-                && Math.abs(offset.dot(portal.getAxisH())) < portal.getHeight() / 2;
+        return Math.abs(portal.getDistanceToPlane(point)) < 1e-3 && portal.isInsideRectangle(point);
     }
 
     // Both axes cross the portal; it does not rotate, so the direction carried through keeps the axis.
