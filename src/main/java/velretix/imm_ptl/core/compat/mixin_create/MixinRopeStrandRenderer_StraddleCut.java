@@ -18,6 +18,7 @@ import org.joml.Vector3d;
 import org.joml.Vector3f;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 import velretix.imm_ptl.core.compat.sable_straddle.client.IPPlaneClampingVertexConsumer;
 import velretix.imm_ptl.core.compat.sable_straddle.client.IPStraddleRender;
@@ -32,6 +33,8 @@ import velretix.imm_ptl.core.compat.sable_straddle.client.IPStraddleRopes;
 public abstract class MixinRopeStrandRenderer_StraddleCut {
 
 	// the pose the ship is actually rendered at
+	@Redirect(method = "render", at = @At(value = "INVOKE",
+			target = "Ldev/ryanhcode/sable/sublevel/ClientSubLevel;logicalPose()Ldev/ryanhcode/sable/companion/math/Pose3dc;"))
 	private static Pose3dc ip_realPose(ClientSubLevel ship) {
 		return IPStraddleRender.realRenderPose(ship);
 	}
