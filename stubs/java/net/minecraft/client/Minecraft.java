@@ -46,7 +46,8 @@ public class Minecraft
 	public void setLevel(ClientLevel level)
 	{
 		this.level = level;
-		player = new LocalPlayer(level);
+		player = player == null ? new LocalPlayer(level) : player;
+		player.setLevel(level);
 		levelRenderer.setLevel(level);
 	}
 

@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
-public abstract class Level implements BlockGetter
+public abstract class Level implements LevelAccessor
 {
 	public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>("minecraft:overworld");
 	public static final ResourceKey<Level> NETHER = new ResourceKey<>("minecraft:the_nether");

@@ -13,6 +13,7 @@ public abstract class BlockEntityBehaviour
 	protected BlockEntityBehaviour(SmartBlockEntity blockEntity)
 	{
 		this.blockEntity = blockEntity;
+		blockEntity.behaviours.put(getClass(), this);
 	}
 
 	public Level getWorld() { return blockEntity.getLevel(); }
