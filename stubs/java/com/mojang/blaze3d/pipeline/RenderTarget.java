@@ -12,14 +12,20 @@ public class RenderTarget
 
 	public RenderTarget(int width, int height)
 	{
+		this(width, height, GL_DEPTH32F_STENCIL8);
+	}
+
+	public RenderTarget(int width, int height, int depthFormat)
+	{
 		viewWidth = width;
 		viewHeight = height;
+		boolean stencil = depthFormat != GL_DEPTH_COMPONENT32F;
 		int colorTextureId = texture(GL_RGBA8, GL_RGBA, GL_UNSIGNED_BYTE);
-		depthBufferId = texture(GL_DEPTH32F_STENCIL8, GL_DEPTH_STENCIL, GL_FLOAT_32_UNSIGNED_INT_24_8_REV);
+		depthBufferId = texture(depthFormat, stencil ? GL_DEPTH_STENCIL : GL_DEPTH_COMPONENT, stencil ? GL_FLOAT_32_UNSIGNED_INT_24_8_REV : GL_FLOAT);
 		frameBufferId = glGenFramebuffers();
 		glBindFramebuffer(GL_FRAMEBUFFER, frameBufferId);
 		glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0, GL_TEXTURE_2D, colorTextureId, 0);
-		glFramebufferTexture2D(GL_FRAMEBUFFER, GL_DEPTH_STENCIL_ATTACHMENT, GL_TEXTURE_2D, depthBufferId, 0);
+		glFramebufferTexture2D(GL_FRAMEBUFFER, stencil ? GL_DEPTH_STENCIL_ATTACHMENT : GL_DEPTH_ATTACHMENT, GL_TEXTURE_2D, depthBufferId, 0);
 	}
 
 	private int texture(int internalFormat, int format, int type)

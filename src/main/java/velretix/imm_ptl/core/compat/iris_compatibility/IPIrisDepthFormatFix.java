@@ -140,6 +140,8 @@ public final class IPIrisDepthFormatFix {
                             GL11.GL_TEXTURE_2D, deferredDepthTex, 0
                         );
                     } else {
+                        // detach the stencil too
+                        GL30.glFramebufferTexture2D(GL30.GL_FRAMEBUFFER, GL30.GL_STENCIL_ATTACHMENT, GL11.GL_TEXTURE_2D, 0, 0);
                         GL30.glFramebufferTexture2D(
                             GL30.GL_FRAMEBUFFER, GL30.GL_DEPTH_ATTACHMENT,
                             GL11.GL_TEXTURE_2D, deferredDepthTex, 0

@@ -14,6 +14,7 @@ import org.joml.Vector4d;
 import velretix.imm_ptl.core.ClientWorldLoader;
 import velretix.imm_ptl.core.compat.IPDatabankCompat;
 import velretix.imm_ptl.core.portal.Portal;
+import velretix.imm_ptl.core.render.IPPortalPassDepthClear;
 
 public class PortalRendering {
     // Relative to the pass's camera; kept: a*x + b*y + c*z + d >= 0
@@ -21,6 +22,10 @@ public class PortalRendering {
     
     public static boolean isRendering() {
         return !clippingPlanes.isEmpty();
+    }
+    
+    public static int getPortalLayer() {
+        return clippingPlanes.size();
     }
     
     public static Vector4d getActiveClippingPlane() {
@@ -41,6 +46,7 @@ public class PortalRendering {
             WorldRenderInfo.pushRenderInfo(new WorldRenderInfo(portal.doRenderSky));
             Object databankMatrix = IPDatabankCompat.beforePortalPass();
             try {
+                IPPortalPassDepthClear.markPortalArea(portal, camera.getPosition(), modelView, projection);
                 client.levelRenderer.setLevel(ClientWorldLoader.getWorld(portal.getDestDim()));
                 client.levelRenderer.renderLevel(partialTick, passCamera, modelView, projection);
             }
