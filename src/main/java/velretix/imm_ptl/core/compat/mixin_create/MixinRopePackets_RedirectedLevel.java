@@ -6,6 +6,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 /**
  * An Immersive Portals-compatibility mixin onto Simulated's rope packets: they
@@ -19,6 +21,7 @@ public class MixinRopePackets_RedirectedLevel {
 
 	// Prefers the client's current level, which can differ from the player's. The player's level
 	// is used only when the client has none.
+	@Redirect(method = "handle", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;level"))
 	private Level ip_redirectedLevel(LocalPlayer player) {
 		ClientLevel level = Minecraft.getInstance().level;
 		return level != null ? level : player.level();

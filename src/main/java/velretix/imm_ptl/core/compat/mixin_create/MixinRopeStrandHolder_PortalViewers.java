@@ -16,6 +16,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import velretix.imm_ptl.core.compat.sable_integration.IPRopePortalSync;
@@ -58,6 +59,7 @@ public abstract class MixinRopeStrandHolder_PortalViewers {
 	/**
 	 * On a server this looks the player up across every level of the server, not only this one.
 	 */
+	@Redirect(method = "sendStrandTo", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;getPlayerByUUID"))
 	private Player ip_findPlayerServerWide(Level level, UUID uuid) {
 		return level instanceof ServerLevel lv ? lv.getServer().getPlayerList().getPlayer(uuid) : level.getPlayerByUUID(uuid);
 	}
@@ -65,6 +67,7 @@ public abstract class MixinRopeStrandHolder_PortalViewers {
 	/**
 	 * Off a server level this falls back to a plain per-player sink.
 	 */
+	@Redirect(method = "sendStrandTo", at = @At(value = "INVOKE", target = "Lfoundry/veil/api/network/VeilPacketManager;player"))
 	private VeilPacketManager.PacketSink ip_routedPlayerSink(ServerPlayer player) {
 		var self = (BlockEntityBehaviour) (Object) this;
 		return self.getWorld() instanceof ServerLevel level ? IPRopePortalSync.sinkFor(player, level) : VeilPacketManager.player(player);
