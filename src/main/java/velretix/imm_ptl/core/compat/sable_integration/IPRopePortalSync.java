@@ -2,10 +2,12 @@ package velretix.imm_ptl.core.compat.sable_integration;
 
 import foundry.veil.api.network.VeilPacketManager;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.*;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 
 import velretix.imm_ptl.core.chunk_loading.ImmPtlChunkTracking;
 import velretix.imm_ptl.core.network.PacketRedirection;
