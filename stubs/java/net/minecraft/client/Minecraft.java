@@ -9,6 +9,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.ShaderInstance;
 
 import org.joml.Matrix4f;
@@ -22,6 +23,7 @@ public class Minecraft
 	public final LevelRenderer levelRenderer = new LevelRenderer();
 	public final ParticleEngine particleEngine = new ParticleEngine();
 	private final Camera camera = new Camera();
+	private final RenderBuffers renderBuffers = new RenderBuffers();
 	public ClientLevel level;
 	public LocalPlayer player;
 
@@ -42,6 +44,8 @@ public class Minecraft
 	{
 		return instance == null ? instance = new Minecraft() : instance;
 	}
+
+	public RenderBuffers renderBuffers() { return renderBuffers; }
 
 	public void setLevel(ClientLevel level)
 	{

@@ -1,15 +1,21 @@
-// Stand-in for Minecraft's LevelRenderer: clear, sky, Databank's and Iris's hooks.
+// Stand-in for Minecraft's LevelRenderer: clear, sky, laser pointers, Databank's and Iris's hooks.
 package net.minecraft.client.renderer;
 
 import com.cmdpro.databank.shaders.PostShaderManager;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.simulated_team.simulated.content.blocks.lasers.laser_pointer.*;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.irisshaders.batchedentityrendering.impl.FullyBufferedMultiBufferSource;
 import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
 
@@ -27,6 +33,14 @@ public class LevelRenderer
 		PostShaderManager.viewStackMatrix = new Matrix4f(frustumMatrix);
 		RenderSystem.clear(16640, false);
 		renderSky(frustumMatrix, projectionMatrix, partialTick, camera, false, () -> {});
+		for (BlockEntity be : level.getBlockEntities()) {
+			if (be instanceof LaserPointerBlockEntity pointer) {
+				PoseStack ms = new PoseStack();
+				Vec3 at = Vec3.atLowerCornerOf(be.getBlockPos()).subtract(camera.getPosition());
+				ms.translate(at.x, at.y, at.z);
+				new LaserPointerRenderer().renderSafe(pointer, partialTick, ms, Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
+			}
+		}
 		FullyBufferedMultiBufferSource.INSTANCE.endBatch();
 	}
 

@@ -3,4 +3,7 @@ package net.minecraft.client.renderer;
 
 public class RenderType extends RenderStateShard
 {
+	private static final RenderType LINES = new RenderType();
+
+	public static RenderType lines() { return LINES; }
 }

@@ -18,6 +18,8 @@ public class Entity
 	private Level level;
 	private Vec3 position = Vec3.ZERO;
 	private RemovalReason removalReason;
+	private final EntityType<?> type = new EntityType<>();
+	public boolean spectator;
 	public int tickCount;
 
 	public Entity(Level level)
@@ -34,6 +36,10 @@ public class Entity
 	{
 		this.level = level;
 	}
+
+	public EntityType<?> getType() { return type; }
+
+	public boolean isSpectator() { return spectator; }
 
 	public int getId()
 	{

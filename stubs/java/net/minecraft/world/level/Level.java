@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,6 +18,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor
 {
@@ -80,6 +83,22 @@ public abstract class Level implements LevelAccessor
 	{
 		blockEntity.setLevel(this);
 		blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+	}
+
+	public Collection<BlockEntity> getBlockEntities() { return blockEntities.values(); }
+
+	// In steps of 1/100 block, up to the first block that is not replaceable (modes aside)
+	public BlockHitResult clip(ClipContext c)
+	{
+		Vec3 ray = c.getTo().subtract(c.getFrom());
+		for (double i = 0, n = (int) (ray.length() * 100) + 1; i <= n; i++) {
+			Vec3 at = c.getFrom().add(ray.scale(i / n));
+			BlockPos pos = new BlockPos((int) Math.floor(at.x), (int) Math.floor(at.y), (int) Math.floor(at.z));
+			if (!getBlockState(pos).canBeReplaced()) {
+				return new BlockHitResult(at, pos);
+			}
+		}
+		return new BlockHitResult(c.getTo(), null);
 	}
 
 	public int getHeight()

@@ -57,6 +57,8 @@ public class Vec3
 		return Math.sqrt(dot(this));
 	}
 
+	public double distanceTo(Vec3 other) { return subtract(other).length(); }
+
 	public Vec3 normalize()
 	{
 		double length = length();
