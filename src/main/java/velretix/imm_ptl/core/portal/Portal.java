@@ -86,6 +86,14 @@ public class Portal extends Entity
 		return Math.abs(local.dot(axisW)) < width / 2 && Math.abs(local.dot(axisH)) < height / 2;
 	}
 
+	// Where the segment goes in through the front of the rectangle, or null
+	public Vec3 rayTrace(Vec3 from, Vec3 to)
+	{
+		double a = getDistanceToPlane(from), b = getDistanceToPlane(to);
+		Vec3 hit = from.add(to.subtract(from).scale(a / (a - b)));
+		return a > 0 && b < 0 && isInsideRectangle(hit) ? hit : null;
+	}
+
 	public boolean getIsGlobal()
 	{
 		return isGlobal;

@@ -13,6 +13,7 @@ import org.joml.Vector4d;
 
 import velretix.imm_ptl.core.ClientWorldLoader;
 import velretix.imm_ptl.core.compat.IPDatabankCompat;
+import velretix.imm_ptl.core.compat.sable_integration.IPLaserPortalsClient;
 import velretix.imm_ptl.core.portal.Portal;
 import velretix.imm_ptl.core.render.IPPortalPassDepthClear;
 
@@ -49,6 +50,7 @@ public class PortalRendering {
                 IPPortalPassDepthClear.markPortalArea(portal, camera.getPosition(), modelView, projection);
                 client.levelRenderer.setLevel(ClientWorldLoader.getWorld(portal.getDestDim()));
                 client.levelRenderer.renderLevel(partialTick, passCamera, modelView, projection);
+                IPLaserPortalsClient.renderBeyond(ClientWorldLoader.getWorld(portal.getDestDim()), passCamera);
             }
             finally {
                 client.levelRenderer.setLevel(client.level);

@@ -1,0 +1,80 @@
+package velretix.imm_ptl.core.compat.sable_integration;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import dev.simulated_team.simulated.content.blocks.lasers.LaserBehaviour;
+import dev.simulated_team.simulated.content.blocks.lasers.laser_pointer.LaserPointerBlockEntity;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Consumer;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector4d;
+
+import velretix.imm_ptl.core.render.context_management.PortalRendering;
+
+// Client side of lasers through portals: beams beyond portals, pointers clipped in portal passes.
+public final class IPLaserPortalsClient
+{
+	// Lasers whose beam goes on through a portal; weak, so lasers that are gone drop out.
+	private static final Map<LaserBehaviour, IPLaserPortals.Trace> TRACES = new WeakHashMap<>();
+
+	public static void track(LaserBehaviour laser, IPLaserPortals.Trace trace)
+	{
+		// a null trace removes the laser
+		TRACES.compute(laser, (l, old) -> trace);
+	}
+
+	// A portal pass calls this once it has rendered level.
+	public static void renderBeyond(Level level, Camera camera)
+	{
+		VertexConsumer lines = Minecraft.getInstance().renderBuffers().bufferSource().getBuffer(RenderType.lines());
+		Vec3 cam = camera.getPosition();
+		for (IPLaserPortals.Trace trace : TRACES.values()) {
+			if (trace.level() == level) {
+				Vec3 a = trace.exit().subtract(cam), b = trace.closest().getLocation().subtract(cam);
+				lines.addVertex((float) a.x, (float) a.y, (float) a.z);
+				lines.addVertex((float) b.x, (float) b.y, (float) b.z);
+			}
+		}
+	}
+
+	// In a pass, vertices on the hidden side of its clipping plane (relative to the pass camera,
+	// as they are) are left out.
+	public static void renderClippedInPortalPass(LaserPointerBlockEntity be, PoseStack poseStack,
+		MultiBufferSource buffer, Consumer<MultiBufferSource> render)
+	{
+		Vector4d plane = PortalRendering.getActiveClippingPlane();
+		render.accept(plane == null ? buffer : type -> new VertexConsumer()
+		{
+			private final VertexConsumer inner = buffer.getBuffer(type);
+			private boolean kept;
+
+			@Override
+			public VertexConsumer addVertex(float x, float y, float z)
+			{
+				if (kept = plane.x * x + plane.y * y + plane.z * z + plane.w >= 0) {
+					inner.addVertex(x, y, z);
+				}
+				return this;
+			}
+
+			@Override
+			public VertexConsumer setColor(int r, int g, int b, int a)
+			{
+				if (kept) {
+					inner.setColor(r, g, b, a);
+				}
+				return this;
+			}
+		});
+	}
+}
