@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderBuffers: one buffer source, logging each vertex to LevelRenderer.drawn.
+// Stand-in for Minecraft's RenderBuffers: logs each vertex to LevelRenderer.drawn.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;

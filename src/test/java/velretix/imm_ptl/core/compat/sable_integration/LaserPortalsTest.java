@@ -18,7 +18,7 @@ class LaserPortalsTest
 {
 	static LaserPointerBlockEntity pointer(Level level, int x, int z)
 	{
-		var p = new LaserPointerBlockEntity(new BlockPos(x, 0, z), new Vec3(0, 0, -1));
+		var p = new LaserPointerBlockEntity(new BlockPos(x, 0, z));
 		level.setBlockEntity(p);
 		return p;
 	}

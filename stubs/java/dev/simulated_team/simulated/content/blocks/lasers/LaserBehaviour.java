@@ -1,4 +1,4 @@
-// Stand-in for Simulated's LaserBehaviour: a ray 16 blocks long from the block's centre; castRay keeps what it hits.
+// Stand-in for Simulated's LaserBehaviour: a ray 16 blocks north from the block's centre; castRay keeps its hits.
 package dev.simulated_team.simulated.content.blocks.lasers;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
@@ -19,11 +19,11 @@ public class LaserBehaviour extends BlockEntityBehaviour
 	private ClipContext.Fluid fluidCollide = ClipContext.Fluid.NONE;
 	private final Supplier<Couple<Vec3>> laserPositions;
 
-	public LaserBehaviour(SmartBlockEntity be, Vec3 direction)
+	public LaserBehaviour(SmartBlockEntity be)
 	{
 		super(be);
 		Vec3 c = Vec3.atCenterOf(be.getBlockPos());
-		laserPositions = () -> new Couple<>(c, c.add(direction.scale(16)));
+		laserPositions = () -> new Couple<>(c, new Vec3(c.x, c.y, c.z - 16));
 	}
 
 	public HitResult getClosestHitResult() { return closestHitResult; }

@@ -4,11 +4,10 @@ package dev.simulated_team.simulated.content.blocks.lasers.laser_pointer;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import dev.simulated_team.simulated.content.blocks.lasers.LaserBehaviour;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.Vec3;
 
 public class LaserPointerBlockEntity extends SmartBlockEntity
 {
-	public final LaserBehaviour laser;
+	public final LaserBehaviour laser = new LaserBehaviour(this);
 
-	public LaserPointerBlockEntity(BlockPos pos, Vec3 direction) { super(pos); laser = new LaserBehaviour(this, direction); }
+	public LaserPointerBlockEntity(BlockPos pos) { super(pos); }
 }
