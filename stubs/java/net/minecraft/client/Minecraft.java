@@ -23,7 +23,6 @@ public class Minecraft
 	public final LevelRenderer levelRenderer = new LevelRenderer();
 	public final ParticleEngine particleEngine = new ParticleEngine();
 	private final Camera camera = new Camera();
-	private final RenderBuffers renderBuffers = new RenderBuffers();
 	public ClientLevel level;
 	public LocalPlayer player;
 
@@ -45,7 +44,7 @@ public class Minecraft
 		return instance == null ? instance = new Minecraft() : instance;
 	}
 
-	public RenderBuffers renderBuffers() { return renderBuffers; }
+	public RenderBuffers renderBuffers() { return new RenderBuffers(); }
 
 	public void setLevel(ClientLevel level)
 	{

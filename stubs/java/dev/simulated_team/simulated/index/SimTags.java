@@ -1,4 +1,4 @@
-// Stand-in for Simulated's SimTags: the entities lasers pass.
+// Stand-in for Simulated's SimTags.
 package dev.simulated_team.simulated.index;
 
 import net.minecraft.tags.TagKey;

@@ -14,7 +14,6 @@ import net.irisshaders.batchedentityrendering.impl.FullyBufferedMultiBufferSourc
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
@@ -33,10 +32,10 @@ public class LevelRenderer
 		PostShaderManager.viewStackMatrix = new Matrix4f(frustumMatrix);
 		RenderSystem.clear(16640, false);
 		renderSky(frustumMatrix, projectionMatrix, partialTick, camera, false, () -> {});
-		for (BlockEntity be : level.getBlockEntities()) {
+		for (var be : level.getBlockEntities()) {
 			if (be instanceof LaserPointerBlockEntity pointer) {
-				PoseStack ms = new PoseStack();
-				Vec3 at = Vec3.atLowerCornerOf(be.getBlockPos()).subtract(camera.getPosition());
+				var ms = new PoseStack();
+				var at = Vec3.atLowerCornerOf(be.getBlockPos()).subtract(camera.getPosition());
 				ms.translate(at.x, at.y, at.z);
 				new LaserPointerRenderer().renderSafe(pointer, partialTick, ms, Minecraft.getInstance().renderBuffers().bufferSource(), 0, 0);
 			}

@@ -10,11 +10,7 @@ public class RenderBuffers implements MultiBufferSource, VertexConsumer
 
 	public VertexConsumer getBuffer(RenderType type) { return this; }
 
-	public VertexConsumer addVertex(float x, float y, float z)
-	{
-		Minecraft.getInstance().levelRenderer.drawn.add(x + "," + y + "," + z);
-		return this;
-	}
+	public VertexConsumer addVertex(float x, float y, float z) { Minecraft.getInstance().levelRenderer.drawn.add(x + "," + y + "," + z); return this; }
 
 	public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
 }

@@ -7,7 +7,7 @@ import net.minecraft.tags.TagKey;
 
 public class EntityType<T>
 {
-	public final Set<TagKey<EntityType<?>>> tags = new HashSet<>();
+	public final Set<Object> tags = new HashSet<>();
 
 	public boolean is(TagKey<EntityType<?>> tag) { return tags.contains(tag); }
 }

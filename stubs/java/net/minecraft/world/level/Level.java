@@ -87,7 +87,7 @@ public abstract class Level implements LevelAccessor
 
 	public Collection<BlockEntity> getBlockEntities() { return blockEntities.values(); }
 
-	// In steps of 1/100 block, up to the first block that is not replaceable (modes aside)
+	// Steps of 1/100 block up to the first one not replaceable
 	public BlockHitResult clip(ClipContext c)
 	{
 		Vec3 ray = c.getTo().subtract(c.getFrom());

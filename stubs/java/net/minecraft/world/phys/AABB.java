@@ -30,21 +30,14 @@ public class AABB
 			&& minZ <= other.maxZ && maxZ >= other.minZ;
 	}
 
-	// Where the segment enters the box
+	// Where the segment enters the box (slabs x, y, z: from, to, min, max; parallel: in it or never)
 	public Optional<Vec3> clip(Vec3 from, Vec3 to)
 	{
-		double[] a = {from.x, from.y, from.z}, d = {to.x - a[0], to.y - a[1], to.z - a[2]};
-		double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
 		double in = 0, out = 1;
-		for (int i = 0; i < 3; i++) {
-			if (d[i] != 0) {
-				double u = (lo[i] - a[i]) / d[i], v = (hi[i] - a[i]) / d[i];
-				in = Math.max(in, Math.min(u, v));
-				out = Math.min(out, Math.max(u, v));
-			}
-			else if (a[i] < lo[i] || a[i] > hi[i]) {
-				return Optional.empty();
-			}
+		for (double[] s : new double[][] {{from.x, to.x, minX, maxX}, {from.y, to.y, minY, maxY}, {from.z, to.z, minZ, maxZ}}) {
+			double d = s[1] - s[0], u = (s[2] - s[0]) / d, v = (s[3] - s[0]) / d;
+			in = d != 0 ? Math.max(in, Math.min(u, v)) : s[0] < s[2] || s[0] > s[3] ? 2 : in;
+			out = d != 0 ? Math.min(out, Math.max(u, v)) : out;
 		}
 		return in <= out ? Optional.of(from.add(to.subtract(from).scale(in))) : Optional.empty();
 	}

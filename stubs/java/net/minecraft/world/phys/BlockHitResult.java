@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: a ray's hit on a block; a miss has none.
+// Stand-in for Minecraft's BlockHitResult: a block hit; a miss has no block.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -10,6 +10,4 @@ public class BlockHitResult extends HitResult
 	public BlockHitResult(Vec3 location, BlockPos pos) { super(location); this.pos = pos; }
 
 	public BlockPos getBlockPos() { return pos; }
-
-	public Type getType() { return pos == null ? Type.MISS : Type.BLOCK; }
 }

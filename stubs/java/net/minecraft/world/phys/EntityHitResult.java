@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityHitResult: a ray's hit on an entity.
+// Stand-in for Minecraft's EntityHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
@@ -10,6 +10,4 @@ public class EntityHitResult extends HitResult
 	public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
 
 	public Entity getEntity() { return entity; }
-
-	public Type getType() { return Type.ENTITY; }
 }

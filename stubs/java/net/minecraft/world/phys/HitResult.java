@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: where a ray stopped, and on what.
+// Stand-in for Minecraft's HitResult: where a ray stopped.
 package net.minecraft.world.phys;
 
 public abstract class HitResult
@@ -8,8 +8,4 @@ public abstract class HitResult
 	protected HitResult(Vec3 location) { this.location = location; }
 
 	public Vec3 getLocation() { return location; }
-
-	public abstract Type getType();
-
-	public enum Type { MISS, BLOCK, ENTITY }
 }

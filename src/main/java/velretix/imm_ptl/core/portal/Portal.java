@@ -86,7 +86,7 @@ public class Portal extends Entity
 		return Math.abs(local.dot(axisW)) < width / 2 && Math.abs(local.dot(axisH)) < height / 2;
 	}
 
-	// Where the segment goes in through the front of the rectangle, or null
+	// Where the segment enters the rectangle from the front, or null
 	public Vec3 rayTrace(Vec3 from, Vec3 to)
 	{
 		double a = getDistanceToPlane(from), b = getDistanceToPlane(to);

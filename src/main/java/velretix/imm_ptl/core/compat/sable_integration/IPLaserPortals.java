@@ -11,39 +11,38 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-import org.jetbrains.annotations.Nullable;
-
 import velretix.imm_ptl.core.ClientWorldLoader;
 import velretix.imm_ptl.core.portal.Portal;
 
-// Lasers go on through portals: the rest of the ray is carried through and traced beyond.
+// Lasers go on through portals: the rest of the ray is traced beyond.
 public final class IPLaserPortals
 {
 	public interface Holder
 	{
-		@Nullable Trace ip$portalTrace();
+		Trace ip$portalTrace();
 	}
 
-	// The hits beyond the portal, in level, of a beam that leaves the destination side at exit.
-	public record Trace(BlockHitResult block, @Nullable EntityHitResult entity, HitResult closest, Vec3 exit, Level level)
+	// Hits beyond the portal (entity may be null), in level; the beam leaves at exit
+	public record Trace(BlockHitResult block, EntityHitResult entity, HitResult closest, Vec3 exit, Level level)
 	{
 	}
 
-	// Null unless the ray enters a portal (from the front, in its rectangle) no farther than the
-	// laser's own closest hit.
-	public static @Nullable Trace continueThrough(Level level, Vec3 from, Vec3 to, HitResult closest,
+	// Null unless the ray enters a portal no farther than the laser's own closest hit
+	public static Trace continueThrough(Level level, Vec3 from, Vec3 to, HitResult closest,
 		ClipContext.Block blockMode, ClipContext.Fluid fluidMode, Predicate<Entity> hits)
 	{
 		Portal portal = null;
 		Vec3 cross = null;
+		double reach = closest.getLocation().distanceTo(from);
 		for (Entity entity : level.getAllEntities()) {
 			Vec3 at = entity instanceof Portal p ? p.rayTrace(from, to) : null;
-			if (at != null && (cross == null || at.distanceTo(from) < cross.distanceTo(from))) {
+			if (at != null && at.distanceTo(from) <= reach) {
+				reach = at.distanceTo(from);
 				portal = (Portal) entity;
 				cross = at;
 			}
 		}
-		if (cross == null || closest.getLocation().distanceTo(from) < cross.distanceTo(from)) {
+		if (portal == null) {
 			return null;
 		}
 		Level dest = level instanceof ServerLevel server

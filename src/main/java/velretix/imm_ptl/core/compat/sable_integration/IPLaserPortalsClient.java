@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -21,23 +20,22 @@ import org.joml.Vector4d;
 
 import velretix.imm_ptl.core.render.context_management.PortalRendering;
 
-// Client side of lasers through portals: beams beyond portals, pointers clipped in portal passes.
+// Lasers through portals on the client: beams beyond portals, pointers clipped in passes.
 public final class IPLaserPortalsClient
 {
-	// Lasers whose beam goes on through a portal; weak, so lasers that are gone drop out.
+	// Lasers whose beam goes on through a portal (weak: gone lasers drop out)
 	private static final Map<LaserBehaviour, IPLaserPortals.Trace> TRACES = new WeakHashMap<>();
 
 	public static void track(LaserBehaviour laser, IPLaserPortals.Trace trace)
 	{
-		// a null trace removes the laser
+		// null removes
 		TRACES.compute(laser, (l, old) -> trace);
 	}
 
-	// A portal pass calls this once it has rendered level.
-	public static void renderBeyond(Level level, Camera camera)
+	// Called by a portal pass once it has rendered level, seen from cam
+	public static void renderBeyond(Level level, Vec3 cam)
 	{
 		VertexConsumer lines = Minecraft.getInstance().renderBuffers().bufferSource().getBuffer(RenderType.lines());
-		Vec3 cam = camera.getPosition();
 		for (IPLaserPortals.Trace trace : TRACES.values()) {
 			if (trace.level() == level) {
 				Vec3 a = trace.exit().subtract(cam), b = trace.closest().getLocation().subtract(cam);
@@ -47,8 +45,7 @@ public final class IPLaserPortalsClient
 		}
 	}
 
-	// In a pass, vertices on the hidden side of its clipping plane (relative to the pass camera,
-	// as they are) are left out.
+	// In a pass, vertices behind its clipping plane (both relative to its camera) are left out
 	public static void renderClippedInPortalPass(LaserPointerBlockEntity be, PoseStack poseStack,
 		MultiBufferSource buffer, Consumer<MultiBufferSource> render)
 	{

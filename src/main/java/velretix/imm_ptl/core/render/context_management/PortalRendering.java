@@ -50,7 +50,7 @@ public class PortalRendering {
                 IPPortalPassDepthClear.markPortalArea(portal, camera.getPosition(), modelView, projection);
                 client.levelRenderer.setLevel(ClientWorldLoader.getWorld(portal.getDestDim()));
                 client.levelRenderer.renderLevel(partialTick, passCamera, modelView, projection);
-                IPLaserPortalsClient.renderBeyond(ClientWorldLoader.getWorld(portal.getDestDim()), passCamera);
+                IPLaserPortalsClient.renderBeyond(ClientWorldLoader.getWorld(portal.getDestDim()), passCamera.getPosition());
             }
             finally {
                 client.levelRenderer.setLevel(client.level);

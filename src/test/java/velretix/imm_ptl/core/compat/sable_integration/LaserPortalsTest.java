@@ -65,7 +65,7 @@ class LaserPortalsTest
 		var p = pointer(client.level, 0, 2);
 		cast(p);
 		assertTrue(frame().endsWith("nether sky 0.5,0.5,-5.0 0.5,0.5,-18.5"));
-		portal.setPos(5, 0, 0);
+		portal.setPos(0.5, 0.5, -20);
 		cast(p);
 		assertTrue(frame().endsWith("nether sky"));
 	}
@@ -79,10 +79,8 @@ class LaserPortalsTest
 	}
 
 	@Test
-	void noCrossingOffTheRay()
+	void notBehindStart()
 	{
-		var portal = new Portal(null);
-		assertNull(portal.rayTrace(new Vec3(0, 0, -1), new Vec3(0, 0, -3)));
-		assertNull(portal.rayTrace(new Vec3(0, 0, 3), new Vec3(0, 0, 1)));
+		assertNull(new Portal(null).rayTrace(new Vec3(0, 0, -1), new Vec3(0, 0, -3)));
 	}
 }

@@ -1,12 +1,10 @@
-// Stand-in for Simulated's LaserBehaviour: a ray 16 blocks north from the block's centre; castRay keeps its hits.
+// Stand-in for Simulated's LaserBehaviour: castRay clips a ray 16 blocks north of the block's centre.
 package dev.simulated_team.simulated.content.blocks.lasers;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
-import dev.simulated_team.simulated.index.SimTags;
 import java.util.function.Supplier;
 import net.createmod.catnip.data.Couple;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.*;
 
@@ -15,8 +13,8 @@ public class LaserBehaviour extends BlockEntityBehaviour
 	private BlockHitResult blockHitResult;
 	private EntityHitResult entityHitResult;
 	private HitResult closestHitResult;
-	private ClipContext.Block blockCollide = ClipContext.Block.COLLIDER;
-	private ClipContext.Fluid fluidCollide = ClipContext.Fluid.NONE;
+	private ClipContext.Block blockCollide;
+	private ClipContext.Fluid fluidCollide;
 	private final Supplier<Couple<Vec3>> laserPositions;
 
 	public LaserBehaviour(SmartBlockEntity be)
@@ -30,15 +28,8 @@ public class LaserBehaviour extends BlockEntityBehaviour
 
 	public void castRay()
 	{
-		Vec3 from = laserPositions.get().getFirst(), to = laserPositions.get().getSecond();
-		closestHitResult = blockHitResult = getWorld().clip(new ClipContext(from, to, blockCollide, fluidCollide));
+		Couple<Vec3> ray = laserPositions.get();
+		closestHitResult = blockHitResult = getWorld().clip(new ClipContext(ray.getFirst(), ray.getSecond(), blockCollide, fluidCollide));
 		entityHitResult = null;
-		for (Entity e : getWorld().getAllEntities()) {
-			Vec3 at = e.getBoundingBox().clip(from, to).orElse(null);
-			if (at != null && !e.getType().is(SimTags.Misc.LASER_BLACKLIST) && !e.isSpectator()
-				&& at.distanceTo(from) < closestHitResult.getLocation().distanceTo(from)) {
-				closestHitResult = entityHitResult = new EntityHitResult(e, at);
-			}
-		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Simulated's LaserPointerRenderer: a line from the block's centre to the closest hit.
+// Stand-in for Simulated's LaserPointerRenderer: a line from the centre to the closest hit.
 package dev.simulated_team.simulated.content.blocks.lasers.laser_pointer;
 
 import com.mojang.blaze3d.vertex.*;
@@ -11,7 +11,7 @@ public class LaserPointerRenderer
 	{
 		Vec3 end = be.laser.getClosestHitResult().getLocation().subtract(Vec3.atLowerCornerOf(be.getBlockPos()));
 		VertexConsumer lines = buffer.getBuffer(RenderType.lines());
-		lines.addVertex(ms.last(), 0.5f, 0.5f, 0.5f).setColor(255, 0, 0, 255);
-		lines.addVertex(ms.last(), (float) end.x, (float) end.y, (float) end.z).setColor(255, 0, 0, 255);
+		lines.addVertex(ms.last(), 0.5f, 0.5f, 0.5f);
+		lines.addVertex(ms.last(), (float) end.x, (float) end.y, (float) end.z);
 	}
 }
