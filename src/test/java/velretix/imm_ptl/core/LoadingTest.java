@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import garleto.rapier.collider.PhysicsColliderBlockGetter;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.gui.ModListScreen;
@@ -38,14 +34,9 @@ class LoadingTest
 	@Test
 	void colliderGetterHoldsOneBlock()
 	{
-		var getter = new PhysicsColliderBlockGetter(new BlockGetter()
-		{
-			public BlockEntity getBlockEntity(BlockPos pos) { return new BlockEntity(BlockPos.ZERO); }
-			public BlockState getBlockState(BlockPos pos) { return Blocks.STONE.defaultBlockState(); }
-			public FluidState getFluidState(BlockPos pos) { return Fluids.WATER.defaultFluidState(); }
-			public int getHeight() { return 384; }
-			public int getMinBuildHeight() { return -64; }
-		});
+		var level = new TestHost().overworld;
+		level.setBlock(new BlockPos(0, 1, 0), Blocks.STONE.defaultBlockState(), 3);
+		var getter = new PhysicsColliderBlockGetter(level);
 		assertTrue(getter.getBlockState(BlockPos.ZERO).isAir());
 		getter.setup(Blocks.WATER.defaultBlockState());
 		assertEquals(Blocks.WATER.defaultBlockState(), getter.getBlockState(BlockPos.ZERO));
