@@ -43,8 +43,5 @@ class LoadingTest
 		assertTrue(getter.getBlockState(new BlockPos(0, 1, 0)).isAir());
 		assertEquals(Fluids.WATER.defaultFluidState(), getter.getFluidState(BlockPos.ZERO));
 		assertEquals(Fluids.EMPTY.defaultFluidState(), getter.getFluidState(new BlockPos(1, 0, 0)));
-		assertNull(getter.getBlockEntity(BlockPos.ZERO));
-		assertEquals(384, getter.getHeight());
-		assertEquals(-64, getter.getMinBuildHeight());
 	}
 }

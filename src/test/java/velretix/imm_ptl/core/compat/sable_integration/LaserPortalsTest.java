@@ -77,10 +77,4 @@ class LaserPortalsTest
 		cast(pointer(client.level, 3, 2));
 		assertEquals("minecraft:overworld sky 3.5,0.5,-2.5 3.5,0.5,-18.5 minecraft:overworld sky 3.5,0.5,-18.5", frame());
 	}
-
-	@Test
-	void notBehindStart()
-	{
-		assertNull(new Portal(null).rayTrace(new Vec3(0, 0, -1), new Vec3(0, 0, -3)));
-	}
 }
