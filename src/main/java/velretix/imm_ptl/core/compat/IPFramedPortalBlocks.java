@@ -151,7 +151,7 @@ public final class IPFramedPortalBlocks
 			}
 		}
 		BlockState placeholder = PortalPlaceholderBlock.instance.defaultBlockState()
-			.setValue(PortalPlaceholderBlock.AXIS, opening.normal().getAxis());
+			.setValue(PortalPlaceholderBlock.AXIS, opening.normal());
 		for (BlockPos cell : air) {
 			level.setBlock(cell, placeholder, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
 		}
@@ -252,7 +252,7 @@ public final class IPFramedPortalBlocks
 	 * normal axis, spanning [u0, u1) on axis {@code u} and [v0, v1) on axis {@code v}.
 	 */
 	private record Opening(
-		Direction normal, int layer,
+		Direction.Axis normal, int layer,
 		Direction.Axis u, int u0, int u1,
 		Direction.Axis v, int v0, int v1
 	)
@@ -305,7 +305,7 @@ public final class IPFramedPortalBlocks
 				return null;
 			}
 			return new Opening(
-				normal, (int) Math.floor(plane),
+				normal.getAxis(), (int) Math.floor(plane),
 				w.getAxis(), uRange[0], uRange[1], h.getAxis(), vRange[0], vRange[1]
 			);
 		}
@@ -367,7 +367,7 @@ public final class IPFramedPortalBlocks
 			int[] xyz = new int[3];
 			// Axis ordinals X, Y, Z are 0, 1, 2 and so index the coordinates. The normal, u and v
 			// axes are distinct for an aligned portal, so all three slots get set.
-			xyz[normal.getAxis().ordinal()] = layer;
+			xyz[normal.ordinal()] = layer;
 			xyz[u.ordinal()] = a;
 			xyz[v.ordinal()] = b;
 			return new BlockPos(xyz[0], xyz[1], xyz[2]);

@@ -104,8 +104,10 @@ class FramedPortalBlocksTest
 	@Test
 	void openingIsGivenUpAfterThreeQuickRemovalsUntilTheServerStops()
 	{
+		// +Z, -Z, +Z: back to back in one opening
 		for (int i = 0; i < 3; i++) {
 			Portal portal = framedPortal(0, new Portal(host.overworld));
+			portal.axisW = new Vec3(1 - i % 2 * 2, 0, 0);
 			host.tick(20);
 			assertTrue(filled(0));
 			portal.kill();

@@ -37,7 +37,7 @@ public abstract class MixinKineticBlockEntity_PortalShaftEnd implements IPPortal
     @Override
     public float ip$getPortalLoad() {
         KineticBlockEntity driven = ip$joined(false);
-        return driven == null ? 0 : driven.network.calculateStress();
+        return driven == null || !driven.network.sources.containsKey(driven) ? 0 : driven.network.calculateStress();
     }
 
     // The joined block if it drives this one (true), or this one drives it (false).

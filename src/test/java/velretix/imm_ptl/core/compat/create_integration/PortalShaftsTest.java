@@ -27,19 +27,22 @@ class PortalShaftsTest
 	}
 
 	// Generator (256), shaft (32) before a portal; shaft, load (64) behind it.
-	PortalShaftsTest build(boolean portal, Axis farAxis)
+	PortalShaftsTest build(boolean portalFirst, Axis farAxis)
 	{
-		if (portal) {
-			var p = new Portal(host.overworld);
-			p.setPos(0.5, 64.5, 0);
-			p.destDim = Level.NETHER;
-			p.destination = new Vec3(10.5, 64.5, 5);
+		var p = new Portal(host.overworld);
+		p.setPos(0.5, 64.5, 0);
+		p.destDim = Level.NETHER;
+		p.destination = new Vec3(10.5, 64.5, 5);
+		if (portalFirst) {
 			host.overworld.addFreshEntity(p);
 		}
 		put(host.overworld, near, 0, 1, Axis.Z, 8, 0);
 		shaft = put(host.overworld, near, 0, 0, Axis.Z, 0, 1);
 		farShaft = put(host.nether, far, 10, 4, farAxis, 0, 0);
 		put(host.nether, far, 10, 3, Axis.Z, 0, 2);
+		if (!portalFirst) {
+			host.overworld.addFreshEntity(p);
+		}
 		return this;
 	}
 
@@ -68,7 +71,7 @@ class PortalShaftsTest
 	}
 
 	@Test
-	void nothingChangesWithoutPortalOrAlignedShaft()
+	void nothingIsLentBeforeTheNetworksRejoinOrWithoutAlignedShaft()
 	{
 		for (var t : new PortalShaftsTest[] {build(false, Axis.Z), new PortalShaftsTest().build(true, Axis.X)}) {
 			assertEquals(32, t.near.calculateStress());
