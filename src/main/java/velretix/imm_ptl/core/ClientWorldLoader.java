@@ -28,4 +28,12 @@ public class ClientWorldLoader
 		ClientLevel current = Minecraft.getInstance().level;
 		return current.dimension().equals(dimension) ? current : clientWorldMap.computeIfAbsent(dimension, ClientLevel::new);
 	}
+
+	// The level left stays the one handed back for its dimension
+	public static void switchTo(ClientLevel level)
+	{
+		ClientLevel left = Minecraft.getInstance().level;
+		clientWorldMap.put(left.dimension(), left);
+		Minecraft.getInstance().setLevel(level);
+	}
 }

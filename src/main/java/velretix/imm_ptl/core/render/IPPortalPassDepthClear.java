@@ -47,7 +47,8 @@ public class IPPortalPassDepthClear {
             GL_CURRENT_PROGRAM, GL_VERTEX_ARRAY_BINDING).map(p -> glGetInteger(p)).toArray();
         glColorMask(false, false, false, false);
         glDepthMask(writeDepth);
-        glDepthFunc(GL_ALWAYS);
+        // Marked only where the main view shows the portal
+        glDepthFunc(writeDepth ? GL_ALWAYS : GL_LEQUAL);
         glEnable(GL_DEPTH_TEST);
         glEnable(GL_STENCIL_TEST);
         glStencilFunc(stencilFunc, PortalRendering.getPortalLayer(), 0xFF);

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import velretix.imm_ptl.core.compat.iris_integration.IPIrisCompat;
 import velretix.imm_ptl.core.ducks.IEParticleManager;
 import velretix.imm_ptl.core.mixin.client.particle.IEParticle;
+import velretix.imm_ptl.core.portal.Portal;
 
 class ClientRenderTest
 {
@@ -41,6 +42,7 @@ class ClientRenderTest
 	void sky()
 	{
 		var portal = clientWithPortal();
+		client.level.addFreshEntity(new Portal(client.level));
 		var both = "minecraft:overworld sky minecraft:the_nether sky";
 		assertEquals(both, frame());
 		portal.doRenderSky = false;

@@ -35,12 +35,17 @@ class DepthGlTest
 		fill(0.5f);
 		ClientRenderTest.onFlushes(() -> {
 			assertEquals(1, depth(160) * depth(9));
+			// Behind the portal, and before it from x 165
+			fill(0.999f);
+			glEnable(GL_SCISSOR_TEST);
+			glScissor(165, 0, 320, 180);
 			fill(0.5f);
+			glDisable(GL_SCISSOR_TEST);
 		});
 		frame();
 		int[] color = {1};
 		glReadPixels(9, 4, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, color);
-		assertEquals("0 1.0 0.5 513", color[0] + " " + depth(160) + " " + depth(9) + " " + glGetInteger(GL_DEPTH_FUNC));
+		assertEquals("0 1.0 0.5 0.999 513", color[0] + " " + depth(160) + " " + depth(170) + " " + depth(9) + " " + glGetInteger(GL_DEPTH_FUNC));
 	}
 
 	@Test

@@ -2,9 +2,10 @@ package velretix.imm_ptl.core.compat.create_integration;
 
 import com.simibubi.create.content.trains.entity.CarriageContraptionEntity;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+
+import velretix.imm_ptl.core.ClientWorldLoader;
 
 public class IPCreateSeatedView
 {
@@ -12,7 +13,7 @@ public class IPCreateSeatedView
 	{
 		if (player.level() != carriage.level()) {
 			player.setLevel(carriage.level());
-			Minecraft.getInstance().setLevel((ClientLevel) carriage.level());
+			ClientWorldLoader.switchTo((ClientLevel) carriage.level());
 		}
 		var seat = carriage.getPassengerPosition(player);
 		player.setPos(seat.x, seat.y, seat.z);

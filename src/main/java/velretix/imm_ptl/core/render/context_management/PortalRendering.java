@@ -37,7 +37,8 @@ public class PortalRendering {
     public static void renderPortals(float partialTick, Camera camera, Matrix4f modelView, Matrix4f projection) {
         Minecraft client = Minecraft.getInstance();
         for (Entity entity : client.level.getAllEntities()) {
-            if (isRendering() || !(entity instanceof Portal portal) || portal.getDistanceToPlane(camera.getPosition()) <= 0) {
+            if (isRendering() || !(entity instanceof Portal portal) || portal.getDestDim() == null
+                || portal.getDistanceToPlane(camera.getPosition()) <= 0) {
                 continue;
             }
             Camera passCamera = new Camera();

@@ -72,13 +72,14 @@ class PumpsAndSeatsTest
 	@Test
 	void seatOnCarriage()
 	{
-		TestHost.clientWithPortal();
+		var left = TestHost.clientWithPortal().level();
 		var player = TestHost.client.player;
 		var carriage = new CarriageContraptionEntity(ClientWorldLoader.getWorld(Level.NETHER));
 		carriage.seats.put(player, new Vec3(1, 0.5, 0));
 		player.startRiding(carriage, false);
 		assertEquals("(1.0, 0.5, 0.0)", player.position() + "");
 		assertSame(carriage.level(), TestHost.client.level);
+		assertSame(left, ClientWorldLoader.getWorld(Level.OVERWORLD));
 		player.setPos(0, 0, 0);
 		player.startRiding(carriage, false);
 		player.startRiding(new Portal(TestHost.client.level), false);
