@@ -87,14 +87,14 @@ public abstract class Level implements LevelAccessor
 
 	public Collection<BlockEntity> getBlockEntities() { return blockEntities.values(); }
 
-	// Steps of 1/100 block up to the first one not replaceable
+	// Steps of 1/100 block up to the first solid one
 	public BlockHitResult clip(ClipContext c)
 	{
 		Vec3 ray = c.getTo().subtract(c.getFrom());
 		for (double i = 0, n = (int) (ray.length() * 100) + 1; i <= n; i++) {
 			Vec3 at = c.getFrom().add(ray.scale(i / n));
 			BlockPos pos = new BlockPos((int) Math.floor(at.x), (int) Math.floor(at.y), (int) Math.floor(at.z));
-			if (!getBlockState(pos).canBeReplaced()) {
+			if (!getBlockState(pos).canBeReplaced() && getBlockState(pos).getBlock().hasCollision) {
 				return new BlockHitResult(at, pos);
 			}
 		}

@@ -16,5 +16,6 @@ public class PortalPlaceholderBlock extends Block
 	private PortalPlaceholderBlock()
 	{
 		super(false, Fluids.EMPTY);
+		hasCollision = false;
 	}
 }

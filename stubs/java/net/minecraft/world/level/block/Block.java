@@ -12,6 +12,7 @@ public class Block
 	public static final int UPDATE_CLIENTS = 2;
 	public final boolean replaceable;
 	public final Fluid fluid;
+	public boolean hasCollision = true;
 	private final BlockState defaultState = new BlockState(this, Map.of());
 
 	public Block(boolean replaceable, Fluid fluid)

@@ -54,7 +54,8 @@ public final class IPLaserPortals
 		HitResult nearest = block;
 		for (Entity entity : dest.getAllEntities()) {
 			Vec3 at = entity.getBoundingBox().clip(start, end).orElse(null);
-			if (at != null && hits.test(entity) && at.distanceTo(start) < nearest.getLocation().distanceTo(start)) {
+			if (at != null && !(entity instanceof Portal) && hits.test(entity)
+				&& at.distanceTo(start) < nearest.getLocation().distanceTo(start)) {
 				nearest = entityHit = new EntityHitResult(entity, at);
 			}
 		}

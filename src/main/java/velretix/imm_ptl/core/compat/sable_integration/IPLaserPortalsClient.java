@@ -16,8 +16,10 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
 import org.joml.Vector4d;
 
+import velretix.imm_ptl.core.compat.sable_straddle.client.IPPlaneClampingVertexConsumer;
 import velretix.imm_ptl.core.render.context_management.PortalRendering;
 
 // Lasers through portals on the client: beams beyond portals, pointers clipped in passes.
@@ -45,33 +47,18 @@ public final class IPLaserPortalsClient
 		}
 	}
 
-	// In a pass, vertices behind its clipping plane (both relative to its camera) are left out
+	// In a pass, vertices behind its clipping plane (both relative to its camera) are put onto it along the beam
 	public static void renderClippedInPortalPass(LaserPointerBlockEntity be, PoseStack poseStack,
 		MultiBufferSource buffer, Consumer<MultiBufferSource> render)
 	{
 		Vector4d plane = PortalRendering.getActiveClippingPlane();
-		render.accept(plane == null ? buffer : type -> new VertexConsumer()
-		{
-			private final VertexConsumer inner = buffer.getBuffer(type);
-			private boolean kept;
-
-			@Override
-			public VertexConsumer addVertex(float x, float y, float z)
-			{
-				if (kept = plane.x * x + plane.y * y + plane.z * z + plane.w >= 0) {
-					inner.addVertex(x, y, z);
-				}
-				return this;
-			}
-
-			@Override
-			public VertexConsumer setColor(int r, int g, int b, int a)
-			{
-				if (kept) {
-					inner.setColor(r, g, b, a);
-				}
-				return this;
-			}
-		});
+		if (plane == null) {
+			render.accept(buffer);
+			return;
+		}
+		Vector3f normal = new Vector3f((float) plane.x, (float) plane.y, (float) plane.z);
+		Vec3 beam = be.laser.getClosestHitResult().getLocation().subtract(Vec3.atCenterOf(be.getBlockPos()));
+		render.accept(type -> new IPPlaneClampingVertexConsumer(buffer.getBuffer(type), normal,
+			new Vector3f(normal).mul((float) -plane.w), new Vector3f((float) beam.x, (float) beam.y, (float) beam.z)));
 	}
 }

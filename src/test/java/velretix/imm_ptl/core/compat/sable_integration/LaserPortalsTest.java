@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 import velretix.imm_ptl.core.*;
-import velretix.imm_ptl.core.portal.Portal;
+import velretix.imm_ptl.core.portal.*;
 
 class LaserPortalsTest
 {
@@ -39,6 +39,10 @@ class LaserPortalsTest
 		portal.destDim = Level.NETHER;
 		portal.destination = new Vec3(9.5, 0.5, 0);
 		host.overworld.addFreshEntity(portal);
+		var back = new Portal(host.nether);
+		back.setPos(9.5, 0.5, 0);
+		host.nether.addFreshEntity(back);
+		host.overworld.setBlock(BlockPos.ZERO, PortalPlaceholderBlock.instance.defaultBlockState(), 3);
 		var block = new BlockPos(9, 0, -4);
 		var stone = Blocks.STONE.defaultBlockState();
 		host.nether.setBlock(block, stone, 3);
@@ -75,6 +79,6 @@ class LaserPortalsTest
 	{
 		clientWithPortal().destDim = Level.OVERWORLD;
 		cast(pointer(client.level, 3, 2));
-		assertEquals("minecraft:overworld sky 3.5,0.5,-2.5 3.5,0.5,-18.5 minecraft:overworld sky 3.5,0.5,-18.5", frame());
+		assertEquals("minecraft:overworld sky 3.5,0.5,-2.5 3.5,0.5,-18.5 minecraft:overworld sky 3.5,0.5,-5.0 3.5,0.5,-18.5", frame());
 	}
 }
