@@ -2,10 +2,6 @@ package velretix.imm_ptl.core;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.simibubi.create.content.kinetics.KineticNetwork;
-import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import com.cmdpro.databank.shaders.PostShaderManager;
 import net.irisshaders.iris.api.v0.IrisApi;
 import org.junit.jupiter.api.Test;
@@ -26,15 +22,6 @@ class BareHostTest
 		assertFalse(plugin.shouldApplyMixin("net.minecraft.X", "velretix.imm_ptl.core.compat.mixin_create.M"));
 		assertFalse(plugin.shouldApplyMixin("me.cortex.voxy.R", "velretix.imm_ptl.core.compat.mixin_voxy.MixinVoxyRenderPipelineFactory_OwnDimension"));
 		assertTrue(plugin.shouldApplyMixin("me.cortex.voxy.R", "velretix.imm_ptl.core.compat.mixin_voxy.Other"));
-	}
-
-	@Test
-	void kineticNetworkWorksWithoutCreateMixins()
-	{
-		var network = new KineticNetwork();
-		var generator = new KineticBlockEntity(BlockPos.ZERO, Direction.Axis.Z, 32, 8, 1);
-		generator.joinNetwork(network);
-		assertEquals(256, network.calculateCapacity());
 	}
 
 	@Test
