@@ -77,8 +77,14 @@ class LaserPortalsTest
 	@Test
 	void pointerClippedInPass()
 	{
-		clientWithPortal().destDim = Level.OVERWORLD;
+		var portal = clientWithPortal();
+		portal.destDim = Level.OVERWORLD;
 		cast(pointer(client.level, 3, 2));
 		assertEquals("minecraft:overworld sky 3.5,0.5,-2.5 3.5,0.5,-18.5 minecraft:overworld sky 3.5,0.5,-5.0 3.5,0.5,-18.5", frame());
+		// facing +x: the beams run along its plane, the first behind it
+		portal.axisW = new Vec3(0, 0, -1);
+		portal.setPos(-2, 0, 0);
+		cast(pointer(client.level, -3, 2));
+		assertTrue(frame().endsWith("sky -4.5,0.5,-2.5 -4.5,0.5,-18.5 -2.0,0.0,-0.0 -2.0,0.0,-0.0"));
 	}
 }
