@@ -119,7 +119,7 @@ public class Entity
 
 	public enum RemovalReason
 	{
-		KILLED, DISCARDED, UNLOADED_TO_CHUNK;
+		KILLED, UNLOADED_TO_CHUNK;
 
 		public boolean shouldDestroy()
 		{
