@@ -10,17 +10,6 @@ import org.slf4j.Logger;
 public final class IPIrisHandDepthFix {
     private static final Logger LOGGER = LogUtils.getLogger();
     
-    // framebuffer blit enums, used to blit depth directly between two framebuffers
-    private static final int GL_READ_FRAMEBUFFER = 0x8CA8;
-    /**
-     * These values equal the OpenGL 3.0 enums of the same names.
-     */
-    private static final int GL_DRAW_FRAMEBUFFER = 0x8CA9;
-    private static final int GL_READ_FRAMEBUFFER_BINDING = 0x8CAA;
-    private static final int GL_DRAW_FRAMEBUFFER_BINDING = 0x8CA6;
-    private static final int GL_DEPTH_BUFFER_BIT = 0x00000100;
-    private static final int GL_NEAREST = 0x2600;
-    
     // log each outcome once
     private static boolean loggedSuccess = false;
     /**
@@ -58,19 +47,19 @@ public final class IPIrisHandDepthFix {
         try {
             // Both bindings are read before the blit rebinds them, so the finally block can put
             // them back.
-            savedReadFb = GL11.glGetInteger(GL_READ_FRAMEBUFFER_BINDING);
-            savedDrawFb = GL11.glGetInteger(GL_DRAW_FRAMEBUFFER_BINDING);
+            savedReadFb = GL11.glGetInteger(GL30.GL_READ_FRAMEBUFFER_BINDING);
+            savedDrawFb = GL11.glGetInteger(GL30.GL_DRAW_FRAMEBUFFER_BINDING);
             
             // drain any pending error so the check below reflects only this blit
             GL11.glGetError();
-            GL30.glBindFramebuffer(GL_READ_FRAMEBUFFER, portalTarget.frameBufferId);
-            GL30.glBindFramebuffer(GL_DRAW_FRAMEBUFFER, mainTarget.frameBufferId);
+            GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, portalTarget.frameBufferId);
+            GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, mainTarget.frameBufferId);
             // A depth blit needs GL_NEAREST and matching depth formats on both framebuffers, or it
             // raises GL_INVALID_OPERATION. IPIrisDepthFormatFix aligns those formats.
             GL30.glBlitFramebuffer(
                 0, 0, width, height,
                 0, 0, width, height,
-                GL_DEPTH_BUFFER_BIT, GL_NEAREST
+                GL11.GL_DEPTH_BUFFER_BIT, GL11.GL_NEAREST
             );
             
             int err = GL11.glGetError();
@@ -98,8 +87,8 @@ public final class IPIrisHandDepthFix {
         finally {
             try {
                 // Restores both bindings even if the blit threw.
-                GL30.glBindFramebuffer(GL_READ_FRAMEBUFFER, savedReadFb);
-                GL30.glBindFramebuffer(GL_DRAW_FRAMEBUFFER, savedDrawFb);
+                GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, savedReadFb);
+                GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, savedDrawFb);
             }
             catch (Throwable ignored) {
             }
