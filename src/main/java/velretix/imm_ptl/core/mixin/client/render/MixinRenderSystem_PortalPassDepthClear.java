@@ -3,6 +3,7 @@ package velretix.imm_ptl.core.mixin.client.render;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -34,8 +35,7 @@ public class MixinRenderSystem_PortalPassDepthClear {
         // Depth is cleared through the stencil-limited path, and only the other bits go to
         // GlStateManager.
         IPPortalPassDepthClear.clearDepthWithinStencil();
-        // 0x100 is GL_DEPTH_BUFFER_BIT
-        int rest = mask & ~0x100;
+        int rest = mask & ~GL11.GL_DEPTH_BUFFER_BIT;
         // For example, depth plus color leaves only color. A depth-only mask leaves 0, so no
         // second clear call is made.
         if (rest != 0) {
