@@ -62,7 +62,7 @@ public abstract class MixinPumpBlockEntity_PortalPipes {
 		Pair<Integer, Map<Direction, Boolean>> node = pipeGraph.get(pipe.getPos());
 		if (node != null) {
 			// The node's first value is passed through as is.
-			IPCreatePortalPipes.afterPumpPressure(pipe, side, inbound, pressure, (Integer) node.getFirst());
+			IPCreatePortalPipes.afterPumpPressure(pipe, side, inbound, pressure, node.getFirst());
 		}
 	}
 
