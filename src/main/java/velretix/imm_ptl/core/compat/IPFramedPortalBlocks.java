@@ -80,8 +80,7 @@ public final class IPFramedPortalBlocks
 			if (portal.tickCount % CHECK_TICKS != 0) {
 				return;
 			}
-			Level dimensionLevel = portal.level();
-			if (dimensionLevel instanceof ServerLevel level) {
+			if (portal.level() instanceof ServerLevel level) {
 				fill(level, portal);
 			}
 		});
@@ -89,8 +88,7 @@ public final class IPFramedPortalBlocks
 		// On portal removal, take back the portal blocks of its opening.
 		NeoForge.EVENT_BUS.addListener(EntityLeaveLevelEvent.class, event -> {
 			Entity entity = event.getEntity();
-			Level dimensionLevel = event.getLevel();
-			if (!(dimensionLevel instanceof ServerLevel level)) {
+			if (!(event.getLevel() instanceof ServerLevel level)) {
 				return;
 			}
 			// Only removals that destroy the portal take the blocks back; unloading does not.
